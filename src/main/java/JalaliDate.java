@@ -1,0 +1,142 @@
+import java.util.Calendar;
+
+/**
+ * Utility class for converting Gregorian dates to Jalali (Persian) dates.
+ * Provides methods for formatting the date in Persian and converting weekdays.
+ */
+public final class JalaliDate {
+
+    /** Gregorian year. */
+    int year;
+    /** Gregorian month (1-12). */
+    int month;
+    /** Gregorian day of month. */
+    int day;
+
+    /**
+     * Constructs a JalaliDate for the given Gregorian year, month, and day.
+     * @param year  The Gregorian year (e.g., 2011)
+     * @param month The Gregorian month (0-based, e.g., 0 for January)
+     * @param day   The Gregorian day (1-31)
+     */
+    public JalaliDate(int year, int month, int day) {
+        this.year = year;
+        this.month = month + 1;  // stored 1-based
+        this.day = day;
+    }
+
+    /**
+     * Converts the stored Gregorian date to the Jalali calendar.
+     * Reduces the stored year to its last two digits.
+     * @return String[] { year ("13" followed by two digits), month (2-digit), day (2-digit) }
+     */
+    public final String[] formatPersian() {
+        String str = null;
+        String str1 = null;
+        String[] DDMath = new String[3];
+
+        String temp1;
+        String temp2;
+        String temp3;
+        int n2 = 0;
+        int n3 = 0;
+        int n4 = 0;
+
+        // Days between the Gregorian and Jalali month starts.
+        if (month == 1 || month == 5 || month == 6) n4 = 10;
+        if (month == 2 || month == 4) n4 = 11;
+        if (month == 3 || month == 7 || month == 8 || month == 9 || month == 11 || month == 12) n4 = 9;
+        if (month == 10) n4 = 8;
+
+        // Only the last two digits are used: 2011 becomes 11, then 11 - 22 = -11 wraps to 89, and
+        // April's month shift adds one, giving 90 and the text 1390.
+        year = year % 100;
+        int xyear = year;
+        // Leap days are judged from the two-digit year, and n2 is the length of month 12.
+        if ((xyear % 4 == 0) && (month > 2)) n4 = n4 + 1;
+        if (((xyear - 1) % 4 == 0)) n2 = 30; else n2 = 29;
+        if (((xyear - 1) % 4 == 0) && (month <= 3)) n4 = n4 + 1;
+
+        int jalaliYear = year - 22;
+        if (jalaliYear < 0) jalaliYear = 100 + jalaliYear;
+
+        // month + 9 is the Jalali month already running on the 1st of the Gregorian month, and n4
+        // is the day it has reached; April 1 gives month 1, day 1 + 11 = 12.
+        int jalaliMonth = month + 9;
+        if (jalaliMonth > 12) {
+            jalaliMonth = jalaliMonth - 12;
+            jalaliYear = jalaliYear + 1;
+        }
+
+        int jalaliDay = day + n4;
+
+        // Months 1 to 6 have 31 days, 7 to 11 have 30, and month 12 has n2.
+        if (jalaliMonth <= 6) {
+            n3 = 31;
+        } else {
+            if (jalaliMonth > 6 && jalaliMonth < 12) n3 = 30; else n3 = n2;
+        }
+
+        // day + n4 is at most 31 + 12 = 43, so after one rollover the day is at most 14 and one
+        // step is enough.
+        if (jalaliDay > n3) {
+            jalaliDay = jalaliDay - n3;
+            jalaliMonth = jalaliMonth + 1;
+        }
+        if (jalaliMonth > 12) {
+            jalaliMonth = jalaliMonth - 12;
+            jalaliYear = jalaliYear + 1;
+        }
+
+        // Pads to two digits, so 9 becomes "09".
+        if (jalaliYear >= 10) {
+            temp1 = Integer.toString(jalaliYear);
+        } else {
+            temp1 = Integer.toString(jalaliYear);
+            temp1 = "0" + temp1.charAt(0);
+        }
+        String y = temp1;
+        // The "13" prefix limits the year text to 1300 through 1399.
+        DDMath[0] = "13" + y;
+        temp1 = y + '/';
+
+        if (jalaliMonth >= 10) {
+            temp2 = Integer.toString(jalaliMonth);
+        } else {
+            temp2 = Integer.toString(jalaliMonth);
+            temp2 = "0" + temp2.charAt(0);
+        }
+        String m = temp2;
+        DDMath[1] = m;
+        temp1 = temp1 + m + '/';
+
+        if (jalaliDay >= 10) {
+            temp3 = Integer.toString(jalaliDay);
+        } else {
+            temp3 = Integer.toString(jalaliDay);
+            temp3 = "0" + temp3.charAt(0);
+        }
+        String d = temp3;
+        temp1 = temp1 + d;
+        DDMath[2] = d;
+        return DDMath;
+    }
+
+    /**
+     * Converts a Gregorian-weekday (1=Sunday, ..., 7=Saturday)
+     * to a Persian weekday (1=شنبه, ..., 7=جمعه).
+     * @param dayOfWeek Gregorian weekday (1-7)
+     * @return Persian weekday (1-7), or -1 if invalid.
+     */
+    public static int toPersianWeekday(int dayOfWeek) {
+        // Persian weekdays start with Saturday as 1 and end with Friday as 7.
+        if (dayOfWeek == Calendar.SUNDAY) return 2;
+        else if (dayOfWeek == Calendar.MONDAY) return 3;
+        else if (dayOfWeek == Calendar.TUESDAY) return 4;
+        else if (dayOfWeek == Calendar.WEDNESDAY) return 5;
+        else if (dayOfWeek == Calendar.THURSDAY) return 6;
+        else if (dayOfWeek == Calendar.FRIDAY) return 7;
+        else if (dayOfWeek == Calendar.SATURDAY) return 1;
+        else return -1;
+    }
+}
