@@ -27,8 +27,8 @@ public final class JalaliDate {
 
     /**
      * Converts the stored Gregorian date to the Jalali calendar.
-     * Reduces the stored year to its last two digits.
-     * @return String[] { year ("13" followed by two digits), month (2-digit), day (2-digit) }
+     * The leap days are judged from the last two digits of the year.
+     * @return String[] { year (4-digit), month (2-digit), day (2-digit) }
      */
     public final String[] formatPersian() {
         String str = null;
@@ -48,17 +48,14 @@ public final class JalaliDate {
         if (month == 3 || month == 7 || month == 8 || month == 9 || month == 11 || month == 12) n4 = 9;
         if (month == 10) n4 = 8;
 
-        // Only the last two digits are used: 2011 becomes 11, then 11 - 22 = -11 wraps to 89, and
-        // April's month shift adds one, giving 90 and the text 1390.
-        year = year % 100;
-        int xyear = year;
+        // 2011 less 622 is 1389, and April's month shift adds one, giving 1390.
+        int xyear = year % 100;
         // Leap days are judged from the two-digit year, and n2 is the length of month 12.
         if ((xyear % 4 == 0) && (month > 2)) n4 = n4 + 1;
         if (((xyear - 1) % 4 == 0)) n2 = 30; else n2 = 29;
         if (((xyear - 1) % 4 == 0) && (month <= 3)) n4 = n4 + 1;
 
-        int jalaliYear = year - 22;
-        if (jalaliYear < 0) jalaliYear = 100 + jalaliYear;
+        int jalaliYear = year - 622;
 
         // month + 9 is the Jalali month already running on the 1st of the Gregorian month, and n4
         // is the day it has reached; April 1 gives month 1, day 1 + 11 = 12.
@@ -88,7 +85,6 @@ public final class JalaliDate {
             jalaliYear = jalaliYear + 1;
         }
 
-        // Pads to two digits, so 9 becomes "09".
         if (jalaliYear >= 10) {
             temp1 = Integer.toString(jalaliYear);
         } else {
@@ -96,8 +92,7 @@ public final class JalaliDate {
             temp1 = "0" + temp1.charAt(0);
         }
         String y = temp1;
-        // The "13" prefix limits the year text to 1300 through 1399.
-        DDMath[0] = "13" + y;
+        DDMath[0] = y;
         temp1 = y + '/';
 
         if (jalaliMonth >= 10) {

@@ -55,7 +55,7 @@ public class Main extends MIDlet implements CommandListener {
         String currentWeekdayName = CalendarTables.weekdayNames[currentWeekday - 1];
 
         // The parts come back as year, month and day, with month and day padded to two digits, so
-        // the text reads like 13yy/mm/dd.
+        // the text reads like yyyy/mm/dd.
         String[] jalaliParts = todayJalali.formatPersian();
         StringItem todayField = new StringItem("Today :",
                 jalaliParts[0] + "/" + jalaliParts[1] + "/" + jalaliParts[2] + "\n" + currentWeekdayName);

@@ -109,8 +109,7 @@ public class Taghvim extends MIDlet {
         JalaliDate todayJalali = new JalaliDate(gregYear, gregMonth, gregDay);
         String[] jalaliParts = todayJalali.formatPersian();
 
-        // The year text is always "13" plus two digits, so persianYear stays between 1300 and
-        // 1399; parseInt accepts padded parts such as "08".
+        // parseInt accepts padded parts such as "08".
         persianYear = Integer.parseInt(jalaliParts[0]);
         persianMonth = Integer.parseInt(jalaliParts[1]);
         persianDay = Integer.parseInt(jalaliParts[2]);
@@ -211,16 +210,10 @@ public class Taghvim extends MIDlet {
     public final void previousDay(Calendar cal) {
         int day = cal.get(Calendar.DAY_OF_MONTH);
         if (day == 1) {
-            // Sets the last day of the preceding month, with January wrapping to month 11 of the
-            // year before, then steps the month back.
-            if (calendar.get(Calendar.MONTH) == 0) {
-                cal.set(Calendar.DAY_OF_MONTH,
-                        CalendarTables.gregorianMonthLength(calendar.get(Calendar.YEAR) - 1, 11));
-            } else {
-                cal.set(Calendar.DAY_OF_MONTH,
-                        CalendarTables.gregorianMonthLength(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) - 1));
-            }
+            // Steps the month back first, then sets the last day of the month now shown.
             previousMonth(cal);
+            cal.set(Calendar.DAY_OF_MONTH,
+                    CalendarTables.gregorianMonthLength(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)));
         } else {
             cal.set(Calendar.DAY_OF_MONTH, day - 1);
         }
@@ -250,16 +243,11 @@ public class Taghvim extends MIDlet {
     public final void previousWeek(Calendar cal) {
         int day = cal.get(Calendar.DAY_OF_MONTH);
         if (day <= 7) {
-            if (calendar.get(Calendar.MONTH) == 0) {
-                // Borrows from the previous month's length: day 3 with a 31-day previous month
-                // gives 31 - 7 + 3 = 27.
-                cal.set(Calendar.DAY_OF_MONTH,
-                        CalendarTables.gregorianMonthLength(calendar.get(Calendar.YEAR) - 1, 11) - 7 + day);
-            } else {
-                cal.set(Calendar.DAY_OF_MONTH,
-                        CalendarTables.gregorianMonthLength(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) - 1) - 7 + day);
-            }
             previousMonth(cal);
+            // Borrows from the length of the month now shown: day 3 with a 31-day previous month
+            // gives 31 - 7 + 3 = 27.
+            cal.set(Calendar.DAY_OF_MONTH,
+                    CalendarTables.gregorianMonthLength(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)) - 7 + day);
         } else {
             cal.set(Calendar.DAY_OF_MONTH, day - 7);
         }
