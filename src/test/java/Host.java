@@ -59,7 +59,7 @@ final class Host {
 
     /**
      * @param taghvim The calendar
-     * @return The Gregorian date that the grid shows, as yyyy-mm-dd with a 1-based month
+     * @return The Gregorian date that the grid shows, as yyyy-m-d, unpadded, with a 1-based month
      */
     static String shown(Taghvim taghvim) {
         Calendar calendar = taghvim.getCalendar();
