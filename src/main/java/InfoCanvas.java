@@ -131,7 +131,7 @@ public final class InfoCanvas extends Canvas {
 	 * @param g The graphics object.
 	 */
 	public final void paint(Graphics g) {
-		if (layoutPending) {
+		if (layoutPending && image != null) {
 			layout();
 		}
 		// Filling the whole canvas first clears whatever the previous screen left around the

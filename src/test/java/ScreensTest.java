@@ -6,6 +6,7 @@ import java.util.Calendar;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
@@ -45,6 +46,9 @@ public class ScreensTest {
         }
         assertTrue(text);
         assertEquals(0x5BAADF, pixels[88][120]);
+        // The warning paints as well with the screen's anchor at the centre.
+        assertEquals(0x5BAADF, Host.paint(new InfoCanvas(taghvim, "", Graphics.HCENTER | Graphics.VCENTER,
+                0x5BAADF, false))[88][120]);
         Host.key(taghvim, Canvas.KEY_NUM5);
         assertTrue(Host.ended(taghvim));
     }
