@@ -311,6 +311,9 @@ public final class CalendarCanvas extends Canvas implements CommandListener {
      */
     public final void keyPressed(int key) {
         // Navigation and toggling calendar mode with keypad; left moves to the next day, right to the previous one.
+        // The arrows are matched by their game action, whatever key codes the device gives them.
+        int action = getGameAction(key);
+        if (action == LEFT || action == RIGHT || action == UP || action == DOWN) key = action;
         switch (key) {
             // 52, 54, 50 and 56 are KEY_NUM4, 6, 2 and 8. Left steps forward because the grid runs
             // right to left.
