@@ -258,8 +258,10 @@ public class Taghvim extends MIDlet {
      * @param cal Calendar instance to update
      */
     public final void nextMonth(Calendar cal) {
-        // Only the month field changes; the day of month is kept as it is.
+        // The day of month is kept, cut to the length of the next month.
         int month = calendar.get(Calendar.MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(calendar.get(Calendar.DAY_OF_MONTH),
+                CalendarTables.gregorianMonthLength(calendar.get(Calendar.YEAR), (month + 1) % 12)));
         if (month == 11) {
             calendar.set(Calendar.MONTH, 0);
             // false keeps the Persian leap adjustment out of month rollovers; only whole-year
@@ -275,7 +277,10 @@ public class Taghvim extends MIDlet {
      * @param cal Calendar instance to update
      */
     public final void previousMonth(Calendar cal) {
+        // The day of month is kept, cut to the length of the previous month.
         int month = calendar.get(Calendar.MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(calendar.get(Calendar.DAY_OF_MONTH),
+                CalendarTables.gregorianMonthLength(calendar.get(Calendar.YEAR), (month + 11) % 12)));
         if (month == 0) {
             calendar.set(Calendar.MONTH, 11);
             previousYear(cal, false);

@@ -136,6 +136,9 @@ public class GridTest {
         assertEquals("2011-1-15", step(taghvim, 2010, 11, 15, Canvas.KEY_STAR));
         Host.key(taghvim, Canvas.KEY_POUND);
         assertEquals("2010-12-15", Host.shown(taghvim));
+        // The day is cut to the length of the month stepped to.
+        assertEquals("2011-2-28", step(taghvim, 2011, 0, 31, Canvas.KEY_STAR));
+        assertEquals("2011-4-30", step(taghvim, 2011, 4, 31, Canvas.KEY_POUND));
     }
 
     /** Job 7: the year commands keep the Persian day through each leap adjustment, and step Gregorian years. */
