@@ -40,16 +40,15 @@ public final class CalendarCanvas extends Canvas implements CommandListener {
         this.taghvim = taghvim;
 
         // Create standard UI commands.
-        exitCommand = new Command("Exit", 7, 1);
-        // Exit uses type 7, Command.EXIT; the rest use 8, Command.ITEM. All share priority 1, so
-        // the device chooses their menu order.
-        todayCommand = new Command("Today", 8, 1);
-        englishCommand = new Command("English", 8, 1);
-        farsiCommand = new Command("Farsi", 8, 1);
-        nextYearCommand = new Command("Next Year", 8, 1);
-        previousYearCommand = new Command("Previous Year", 8, 1);
-        helpCommand = new Command("Help", 8, 1);
-        aboutCommand = new Command("About", 8, 1);
+        exitCommand = new Command("Exit", Command.EXIT, 1);
+        // All commands share priority 1, so the device chooses their menu order.
+        todayCommand = new Command("Today", Command.ITEM, 1);
+        englishCommand = new Command("English", Command.ITEM, 1);
+        farsiCommand = new Command("Farsi", Command.ITEM, 1);
+        nextYearCommand = new Command("Next Year", Command.ITEM, 1);
+        previousYearCommand = new Command("Previous Year", Command.ITEM, 1);
+        helpCommand = new Command("Help", Command.ITEM, 1);
+        aboutCommand = new Command("About", Command.ITEM, 1);
 
         // Add commands and set this canvas as the command listener.
         addCommand(todayCommand);
@@ -315,24 +314,23 @@ public final class CalendarCanvas extends Canvas implements CommandListener {
         int action = getGameAction(key);
         if (action == LEFT || action == RIGHT || action == UP || action == DOWN) key = action;
         switch (key) {
-            // 52, 54, 50 and 56 are KEY_NUM4, 6, 2 and 8. Left steps forward because the grid runs
-            // right to left.
-            case 52: case -3: case Canvas.LEFT:
+            // Left steps forward because the grid runs right to left.
+            case KEY_NUM4: case -3: case Canvas.LEFT:
                 taghvim.nextDay(taghvim.getCalendar());
                 break;
-            case 54: case -4: case Canvas.RIGHT:
+            case KEY_NUM6: case -4: case Canvas.RIGHT:
                 taghvim.previousDay(taghvim.getCalendar());
                 break;
             // Up goes back a week, one row higher.
-            case 50: case -1: case Canvas.UP:
+            case KEY_NUM2: case -1: case Canvas.UP:
                 taghvim.previousWeek(taghvim.getCalendar());
                 break;
-            case 56: case -2: case Canvas.DOWN:
+            case KEY_NUM8: case -2: case Canvas.DOWN:
                 taghvim.nextWeek(taghvim.getCalendar());
                 break;
-            // 35 is KEY_POUND. In Persian mode it steps back by the length of the previous Persian
-            // month, so month 1 of 1391 uses month 12 of 1390.
-            case 35:
+            // In Persian mode # steps back by the length of the previous Persian month, so month 1
+            // of 1391 uses month 12 of 1390.
+            case KEY_POUND:
                 if (taghvim.getOffset() == 1)
                     taghvim.previousMonth(taghvim.getCalendar());
                 else if (taghvim.getOffset() == 0)
@@ -340,16 +338,15 @@ public final class CalendarCanvas extends Canvas implements CommandListener {
                             taghvim.getPersianMonth() == 1 ? taghvim.getPersianYear() - 1 : taghvim.getPersianYear(),
                             taghvim.getPersianMonth() == 1 ? 12 : taghvim.getPersianMonth() - 1));
                 break;
-            // 42 is KEY_STAR; in Persian mode it steps forward by the displayed Persian month's
-            // length.
-            case 42:
+            // In Persian mode * steps forward by the displayed Persian month's length.
+            case KEY_STAR:
                 if (taghvim.getOffset() == 1)
                     taghvim.nextMonth(taghvim.getCalendar());
                 else if (taghvim.getOffset() == 0)
                     taghvim.shiftDays(taghvim.getCalendar(), taghvim.getPersianMonthLength());
                 break;
-            // 48 is KEY_NUM0 and toggles between the two modes.
-            case 48:
+            // 0 toggles between the two modes.
+            case KEY_NUM0:
                 if (taghvim.getOffset() == 1)
                     taghvim.setOffset(0);
                 else

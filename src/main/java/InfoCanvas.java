@@ -143,8 +143,8 @@ public final class InfoCanvas extends Canvas {
 			// Always center the splash image for now.
 			int atX = (getWidth() - image.getWidth()) / 2;
 			int atY = (getHeight() - image.getHeight()) / 2;
-			// 20 is Graphics.TOP | Graphics.LEFT, so atX and atY give the image's top-left corner.
-			g.drawImage(image, atX, atY, 20);
+			// atX and atY give the image's top-left corner.
+			g.drawImage(image, atX, atY, Graphics.TOP | Graphics.LEFT);
 		}
 		else
 		{
