@@ -76,10 +76,10 @@ public final class CalendarCanvas extends Canvas implements CommandListener {
         graphics.setColor(0, 0, 0);
 
         // Draw the main (Persian/Gregorian) calendar grid.
-        drawMonth(graphics, taghvim.getOffset());
+        drawMonth(graphics, taghvim.getCalendarType());
 
         // Show month name and year with images.
-        if (taghvim.getOffset() == 1) {
+        if (taghvim.getCalendarType() == 1) {
             // Gregorian mode: show month name and year from English resource.
             String language = "en";
             try {
@@ -165,11 +165,11 @@ public final class CalendarCanvas extends Canvas implements CommandListener {
                 for (int j = 0; j < 7; j++) {
                     try {
                         Image weekdayImage = null;
-                        if (taghvim.getOffset() == 1) {
+                        if (taghvim.getCalendarType() == 1) {
                             // Column j shows name 6 - j, so the week runs from right to left in
                             // both modes.
                             weekdayImage = Image.createImage("/en/we/" + CalendarTables.englishWeekdayNames[6 - j] + ".jpg");
-                        } else if (taghvim.getOffset() == 0) {
+                        } else if (taghvim.getCalendarType() == 0) {
                             weekdayImage = Image.createImage("/fa/we/" + CalendarTables.persianWeekdayNames[6 - j] + ".jpg");
                         }
                         if (weekdayImage != null) {
@@ -277,11 +277,11 @@ public final class CalendarCanvas extends Canvas implements CommandListener {
             repaint();
         }
         if (command == englishCommand) {
-            taghvim.setOffset(1);
+            taghvim.setCalendarType(1);
             repaint();
         }
         if (command == farsiCommand) {
-            taghvim.setOffset(0);
+            taghvim.setCalendarType(0);
             repaint();
         }
         if (command == previousYearCommand) {
@@ -331,26 +331,26 @@ public final class CalendarCanvas extends Canvas implements CommandListener {
             // In Persian mode # steps back by the length of the previous Persian month, so month 1
             // of 1391 uses month 12 of 1390.
             case KEY_POUND:
-                if (taghvim.getOffset() == 1)
+                if (taghvim.getCalendarType() == 1)
                     taghvim.previousMonth(taghvim.getCalendar());
-                else if (taghvim.getOffset() == 0)
+                else if (taghvim.getCalendarType() == 0)
                     taghvim.shiftDays(taghvim.getCalendar(), -CalendarTables.persianMonthLength(
                             taghvim.getPersianMonth() == 1 ? taghvim.getPersianYear() - 1 : taghvim.getPersianYear(),
                             taghvim.getPersianMonth() == 1 ? 12 : taghvim.getPersianMonth() - 1));
                 break;
             // In Persian mode * steps forward by the displayed Persian month's length.
             case KEY_STAR:
-                if (taghvim.getOffset() == 1)
+                if (taghvim.getCalendarType() == 1)
                     taghvim.nextMonth(taghvim.getCalendar());
-                else if (taghvim.getOffset() == 0)
+                else if (taghvim.getCalendarType() == 0)
                     taghvim.shiftDays(taghvim.getCalendar(), taghvim.getPersianMonthLength());
                 break;
             // 0 toggles between the two modes.
             case KEY_NUM0:
-                if (taghvim.getOffset() == 1)
-                    taghvim.setOffset(0);
+                if (taghvim.getCalendarType() == 1)
+                    taghvim.setCalendarType(0);
                 else
-                    taghvim.setOffset(1);
+                    taghvim.setCalendarType(1);
                 break;
             default:
                 // Other keys return without a repaint.

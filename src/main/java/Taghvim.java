@@ -72,7 +72,7 @@ public class Taghvim extends MIDlet {
     private int firstDayOfWeek;
     
     /** Mode: 0 = display Persian calendar, 1 = display Gregorian calendar. */
-    private int offset;
+    private int calendarType;
 
     /** Info screen for about dialog. */
     InfoCanvas aboutScreen;
@@ -90,7 +90,7 @@ public class Taghvim extends MIDlet {
         // Must follow the Calendar creation, since refresh reads it; passing true records the
         // startup date that the grid highlights as today.
         refresh(true);
-        setOffset(0);
+        setCalendarType(0);
     }
 
     /**
@@ -297,7 +297,7 @@ public class Taghvim extends MIDlet {
      */
     public final void nextYear(Calendar cal, boolean adjustDay) {
         // The following adjusts for the difference between Persian and Gregorian month/day counts.
-        if (adjustDay && offset == 0) {
+        if (adjustDay && calendarType == 0) {
             // The shift depends on the displayed Persian year; for 1390, 1390 % 4 is 2, so the
             // date moves back one day before the year changes.
             if (persianYear % 4 == 2) previousDay(cal);
@@ -314,7 +314,7 @@ public class Taghvim extends MIDlet {
      * @param adjustDay Whether to adjust the day for Persian new year
      */
     public final void previousYear(Calendar cal, boolean adjustDay) {
-        if (adjustDay && offset == 0) {
+        if (adjustDay && calendarType == 0) {
             if (persianYear % 4 == 0) previousDay(cal);
             if (persianYear % 4 == 3) nextDay(cal);
         }
@@ -404,9 +404,9 @@ public class Taghvim extends MIDlet {
     /** @return The current system month (Gregorian, 0-based). */
     public final int getTodayMonth() { return todayMonth; }
     /** @return The current mode (0 = Persian, 1 = Gregorian). */
-    public final int getOffset() { return offset; }
+    public final int getCalendarType() { return calendarType; }
     /** Sets the mode (0 = Persian, 1 = Gregorian). */
-    public final void setOffset(int offset) { this.offset = offset; }
+    public final void setCalendarType(int calendarType) { this.calendarType = calendarType; }
     /** @return The weekday number of the 1st day of the Gregorian month. */
     public final int getFirstDayOfWeek() { return firstDayOfWeek; }
     /** @return The Gregorian year of the displayed date. */

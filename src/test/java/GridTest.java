@@ -91,7 +91,7 @@ public class GridTest {
         Taghvim taghvim = Host.calendar();
         Canvas grid = (Canvas) Host.access(taghvim).getCurrent();
         Host.command(taghvim, "English");
-        assertEquals(1, taghvim.getOffset());
+        assertEquals(1, taghvim.getCalendarType());
         assertTrue(count(Host.paint(grid), TODAY) > 0);
         // March 2011 begins on a Tuesday: Sunday the 20th is in row 4, the rightmost column.
         Host.show(taghvim, 2011, 2, 20);
@@ -100,11 +100,11 @@ public class GridTest {
         assertEquals(0, count(pixels, 1, 2, 0));
         assertTrue(count(pixels, 1, 3, 0) > 0);
         Host.command(taghvim, "Farsi");
-        assertEquals(0, taghvim.getOffset());
+        assertEquals(0, taghvim.getCalendarType());
         Host.key(taghvim, Canvas.KEY_NUM0);
-        assertEquals(1, taghvim.getOffset());
+        assertEquals(1, taghvim.getCalendarType());
         Host.key(taghvim, Canvas.KEY_NUM0);
-        assertEquals(0, taghvim.getOffset());
+        assertEquals(0, taghvim.getCalendarType());
     }
 
     /** Job 5: the arrows and keys 4, 6, 2 and 8 across the ends of months and years. */
