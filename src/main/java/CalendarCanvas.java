@@ -197,8 +197,8 @@ public final class CalendarCanvas extends Canvas implements CommandListener {
                         continue;
                     }
                     // Highlight today's date.
-                    if (dayCounter == taghvim.getSelectedDay() && taghvim.getPersianMonth() == taghvim.getSelectedMonth()
-                            && taghvim.getPersianYear() == taghvim.getSelectedYear()) {
+                    if (dayCounter == taghvim.getTodayPersianDay() && taghvim.getPersianMonth() == taghvim.getTodayPersianMonth()
+                            && taghvim.getPersianYear() == taghvim.getTodayPersianYear()) {
                         graphics.setColor(100, 255, 100);
                         // The one-pixel inset keeps the fill off the grid lines.
                         graphics.fillRect(x + (7 - j) * cellWidth + 1, 30 + i * gap + 1, cellWidth - 1, gap - 1);

@@ -21,10 +21,10 @@ public class Taghvim extends MIDlet {
     private Calendar calendar;
     
     /** Persian year of the date at startup. */
-    private int selectedYear;
+    private int todayPersianYear;
     
     /** Persian month of the date at startup (1-based). */
-    private int selectedMonth;
+    private int todayPersianMonth;
     
     /** The current system year (Gregorian). */
     private int todayYear;
@@ -36,7 +36,7 @@ public class Taghvim extends MIDlet {
     private int todayDay;
     
     /** Persian day of the date at startup. */
-    private int selectedDay;
+    private int todayPersianDay;
     
     /** Gregorian day of month at startup. */
     private int startDay;
@@ -134,9 +134,9 @@ public class Taghvim extends MIDlet {
             todayMonth = gregMonth;
             todayDay = gregDay;
             startDay = gregDay;
-            selectedYear = persianYear;
-            selectedMonth = persianMonth;
-            selectedDay = persianDay;
+            todayPersianYear = persianYear;
+            todayPersianMonth = persianMonth;
+            todayPersianDay = persianDay;
         }
     }
 
@@ -380,9 +380,9 @@ public class Taghvim extends MIDlet {
     }
 
     /** @return The Persian year of the date at startup. */
-    public final int getSelectedYear() { return selectedYear; }
+    public final int getTodayPersianYear() { return todayPersianYear; }
     /** @return The Persian month of the date at startup (1-based). */
-    public final int getSelectedMonth() { return selectedMonth; }
+    public final int getTodayPersianMonth() { return todayPersianMonth; }
     /** @return The Persian year of the displayed date. */
     public final int getPersianYear() { return persianYear; }
     /** @return The Persian month of the displayed date (1-based). */
@@ -394,7 +394,7 @@ public class Taghvim extends MIDlet {
     /** @return The number of days in the displayed Gregorian month. */
     public final int getMonthLength() { return monthLength; }
     /** @return The Persian day of the date at startup. */
-    public final int getSelectedDay() { return selectedDay; }
+    public final int getTodayPersianDay() { return todayPersianDay; }
     /** @return The first weekday offset in the Persian month. */
     public final int getFirstWeekdayOffset() { return firstWeekdayOffset; }
     /** @return The main Calendar instance. */
