@@ -103,11 +103,11 @@ public class Taghvim extends MIDlet {
         gregDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         // Persian weekdays run from 1 (Saturday) to 7 (Friday).
-        int weekNumber = JalaliDate.toPersianWeekday(calendar.get(Calendar.DAY_OF_WEEK));
+        int persianWeekday = JalaliDate.toPersianWeekday(calendar.get(Calendar.DAY_OF_WEEK));
 
         // Convert Gregorian date to Jalali (Persian) date.
-        JalaliDate todayJalali = new JalaliDate(gregYear, gregMonth, gregDay);
-        String[] jalaliParts = todayJalali.formatPersian();
+        JalaliDate displayedJalali = new JalaliDate(gregYear, gregMonth, gregDay);
+        String[] jalaliParts = displayedJalali.formatPersian();
 
         // parseInt accepts padded parts such as "08".
         persianYear = Integer.parseInt(jalaliParts[0]);
@@ -118,14 +118,14 @@ public class Taghvim extends MIDlet {
         monthLength = CalendarTables.gregorianMonthLength(gregYear, gregMonth);
         // Steps back from the displayed day to the weekday of day 1: on day 10, weekday 3, it
         // gives 3 - 3 + 1 = 1. The raw value ranges from -4 to 8 before weekdayOffset is applied.
-        firstWeekdayOffset = CalendarTables.weekdayOffset(weekNumber - persianDay % 7 + 1);
+        firstWeekdayOffset = CalendarTables.weekdayOffset(persianWeekday - persianDay % 7 + 1);
 
-        Calendar tempCalendar = Calendar.getInstance();
+        Calendar firstOfMonth = Calendar.getInstance();
         // A separate Calendar is moved to day 1, so the displayed date itself is left untouched.
-        tempCalendar.setTime(calendar.getTime());
-        tempCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        firstOfMonth.setTime(calendar.getTime());
+        firstOfMonth.set(Calendar.DAY_OF_MONTH, 1);
         // Sunday is 1 here, and the Gregorian grid uses this value directly as the first column.
-        firstDayOfWeek = tempCalendar.get(Calendar.DAY_OF_WEEK);
+        firstDayOfWeek = firstOfMonth.get(Calendar.DAY_OF_WEEK);
 
         // The constructor passes true and paint passes false, so the today markers keep the
         // startup date while the user navigates.
