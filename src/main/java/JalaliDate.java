@@ -31,53 +31,52 @@ public final class JalaliDate {
      * @return String[] { year (4-digit), month (2-digit), day (2-digit) }
      */
     public final String[] formatPersian() {
-        String str = null;
-        String str1 = null;
-        String[] DDMath = new String[3];
+        String[] parts = new String[3];
 
-        String temp1;
-        String temp2;
-        String temp3;
-        int n2 = 0;
-        int n3 = 0;
-        int n4 = 0;
+        String yearText;
+        String monthText;
+        String dayText;
+        int lastMonthLength = 0;
+        int monthLength = 0;
+        int dayShift = 0;
 
         // Days between the Gregorian and Jalali month starts.
-        if (month == 1 || month == 5 || month == 6) n4 = 10;
-        if (month == 2 || month == 4) n4 = 11;
-        if (month == 3 || month == 7 || month == 8 || month == 9 || month == 11 || month == 12) n4 = 9;
-        if (month == 10) n4 = 8;
+        if (month == 1 || month == 5 || month == 6) dayShift = 10;
+        if (month == 2 || month == 4) dayShift = 11;
+        if (month == 3 || month == 7 || month == 8 || month == 9 || month == 11 || month == 12) dayShift = 9;
+        if (month == 10) dayShift = 8;
 
         // 2011 less 622 is 1389, and April's month shift adds one, giving 1390.
-        int xyear = year % 100;
-        // Leap days are judged from the two-digit year, and n2 is the length of month 12.
-        if ((xyear % 4 == 0) && (month > 2)) n4 = n4 + 1;
-        if (((xyear - 1) % 4 == 0)) n2 = 30; else n2 = 29;
-        if (((xyear - 1) % 4 == 0) && (month <= 3)) n4 = n4 + 1;
+        int shortYear = year % 100;
+        // Leap days are judged from the two-digit year, and lastMonthLength is the length of
+        // month 12.
+        if ((shortYear % 4 == 0) && (month > 2)) dayShift = dayShift + 1;
+        if (((shortYear - 1) % 4 == 0)) lastMonthLength = 30; else lastMonthLength = 29;
+        if (((shortYear - 1) % 4 == 0) && (month <= 3)) dayShift = dayShift + 1;
 
         int jalaliYear = year - 622;
 
-        // month + 9 is the Jalali month already running on the 1st of the Gregorian month, and n4
-        // is the day it has reached; April 1 gives month 1, day 1 + 11 = 12.
+        // month + 9 is the Jalali month already running on the 1st of the Gregorian month, and
+        // dayShift is the day it has reached; April 1 gives month 1, day 1 + 11 = 12.
         int jalaliMonth = month + 9;
         if (jalaliMonth > 12) {
             jalaliMonth = jalaliMonth - 12;
             jalaliYear = jalaliYear + 1;
         }
 
-        int jalaliDay = day + n4;
+        int jalaliDay = day + dayShift;
 
-        // Months 1 to 6 have 31 days, 7 to 11 have 30, and month 12 has n2.
+        // Months 1 to 6 have 31 days, 7 to 11 have 30, and month 12 has lastMonthLength.
         if (jalaliMonth <= 6) {
-            n3 = 31;
+            monthLength = 31;
         } else {
-            if (jalaliMonth > 6 && jalaliMonth < 12) n3 = 30; else n3 = n2;
+            if (jalaliMonth > 6 && jalaliMonth < 12) monthLength = 30; else monthLength = lastMonthLength;
         }
 
-        // day + n4 is at most 31 + 12 = 43, so after one rollover the day is at most 14 and one
-        // step is enough.
-        if (jalaliDay > n3) {
-            jalaliDay = jalaliDay - n3;
+        // day + dayShift is at most 31 + 12 = 43, so after one rollover the day is at most 14 and
+        // one step is enough.
+        if (jalaliDay > monthLength) {
+            jalaliDay = jalaliDay - monthLength;
             jalaliMonth = jalaliMonth + 1;
         }
         if (jalaliMonth > 12) {
@@ -86,35 +85,29 @@ public final class JalaliDate {
         }
 
         if (jalaliYear >= 10) {
-            temp1 = Integer.toString(jalaliYear);
+            yearText = Integer.toString(jalaliYear);
         } else {
-            temp1 = Integer.toString(jalaliYear);
-            temp1 = "0" + temp1.charAt(0);
+            yearText = Integer.toString(jalaliYear);
+            yearText = "0" + yearText.charAt(0);
         }
-        String y = temp1;
-        DDMath[0] = y;
-        temp1 = y + '/';
+        parts[0] = yearText;
 
         if (jalaliMonth >= 10) {
-            temp2 = Integer.toString(jalaliMonth);
+            monthText = Integer.toString(jalaliMonth);
         } else {
-            temp2 = Integer.toString(jalaliMonth);
-            temp2 = "0" + temp2.charAt(0);
+            monthText = Integer.toString(jalaliMonth);
+            monthText = "0" + monthText.charAt(0);
         }
-        String m = temp2;
-        DDMath[1] = m;
-        temp1 = temp1 + m + '/';
+        parts[1] = monthText;
 
         if (jalaliDay >= 10) {
-            temp3 = Integer.toString(jalaliDay);
+            dayText = Integer.toString(jalaliDay);
         } else {
-            temp3 = Integer.toString(jalaliDay);
-            temp3 = "0" + temp3.charAt(0);
+            dayText = Integer.toString(jalaliDay);
+            dayText = "0" + dayText.charAt(0);
         }
-        String d = temp3;
-        temp1 = temp1 + d;
-        DDMath[2] = d;
-        return DDMath;
+        parts[2] = dayText;
+        return parts;
     }
 
     /**
