@@ -315,22 +315,22 @@ public final class CalendarCanvas extends Canvas implements CommandListener {
         if (action == LEFT || action == RIGHT || action == UP || action == DOWN) key = action;
         switch (key) {
             // Left steps forward because the grid runs right to left.
-            case KEY_NUM4: case -3: case Canvas.LEFT:
+            case Canvas.KEY_NUM4: case -3: case Canvas.LEFT:
                 taghvim.nextDay(taghvim.getCalendar());
                 break;
-            case KEY_NUM6: case -4: case Canvas.RIGHT:
+            case Canvas.KEY_NUM6: case -4: case Canvas.RIGHT:
                 taghvim.previousDay(taghvim.getCalendar());
                 break;
             // Up goes back a week, one row higher.
-            case KEY_NUM2: case -1: case Canvas.UP:
+            case Canvas.KEY_NUM2: case -1: case Canvas.UP:
                 taghvim.previousWeek(taghvim.getCalendar());
                 break;
-            case KEY_NUM8: case -2: case Canvas.DOWN:
+            case Canvas.KEY_NUM8: case -2: case Canvas.DOWN:
                 taghvim.nextWeek(taghvim.getCalendar());
                 break;
             // In Persian mode # steps back by the length of the previous Persian month, so month 1
             // of 1391 uses month 12 of 1390.
-            case KEY_POUND:
+            case Canvas.KEY_POUND:
                 if (taghvim.getCalendarType() == 1)
                     taghvim.previousMonth(taghvim.getCalendar());
                 else if (taghvim.getCalendarType() == 0)
@@ -339,14 +339,14 @@ public final class CalendarCanvas extends Canvas implements CommandListener {
                             taghvim.getPersianMonth() == 1 ? 12 : taghvim.getPersianMonth() - 1));
                 break;
             // In Persian mode * steps forward by the displayed Persian month's length.
-            case KEY_STAR:
+            case Canvas.KEY_STAR:
                 if (taghvim.getCalendarType() == 1)
                     taghvim.nextMonth(taghvim.getCalendar());
                 else if (taghvim.getCalendarType() == 0)
                     taghvim.shiftDays(taghvim.getCalendar(), taghvim.getPersianMonthLength());
                 break;
             // 0 toggles between the two modes.
-            case KEY_NUM0:
+            case Canvas.KEY_NUM0:
                 if (taghvim.getCalendarType() == 1)
                     taghvim.setCalendarType(0);
                 else
