@@ -46,7 +46,6 @@ public final class JalaliDate {
         if (month == 3 || month == 7 || month == 8 || month == 9 || month == 11 || month == 12) dayShift = 9;
         if (month == 10) dayShift = 8;
 
-        // 2011 less 622 is 1389, and April's month shift adds one, giving 1390.
         int shortYear = year % 100;
         // Leap days are judged from the two-digit year, and lastMonthLength is the length of
         // month 12.
@@ -54,6 +53,7 @@ public final class JalaliDate {
         if (((shortYear - 1) % 4 == 0)) lastMonthLength = 30; else lastMonthLength = 29;
         if (((shortYear - 1) % 4 == 0) && (month <= 3)) dayShift = dayShift + 1;
 
+        // 2011 less 622 is 1389, and April's month shift adds one, giving 1390.
         int jalaliYear = year - 622;
 
         // month + 9 is the Jalali month already running on the 1st of the Gregorian month, and
